@@ -36,10 +36,15 @@ public abstract class PruebaConServidor {
         servidor.detener();
     }
 
-    /** Fills the launcher's fields and presses boton; returns the screen it opens, once it has loaded. */
-    <T extends Activity> T entrar(String numapertura, String boton, Class<T> pantalla) throws Exception {
+    /** Fills the launcher's fields and presses boton. */
+    void pulsar(String numapertura, String boton) throws Exception {
         hacer("type txtIP 127.0.0.1:" + puerto, "type txtSucursal 3", "type txtComprobante 7",
                 "type txtApertura " + numapertura, "click " + boton);
+    }
+
+    /** Fills the launcher's fields and presses boton; returns the screen it opens, once it has loaded. */
+    <T extends Activity> T entrar(String numapertura, String boton, Class<T> pantalla) throws Exception {
+        pulsar(numapertura, boton);
         d.hasta(() -> pantalla.isInstance(d.arriba()) && d.arriba().findViewById(R.id.txtProducto).isEnabled());
         d.esperar(300);
         return pantalla.cast(d.arriba());
