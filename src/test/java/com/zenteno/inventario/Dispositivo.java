@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -31,9 +33,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Retrofit;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -147,14 +152,29 @@ public class Dispositivo {
         esperar(300);
     }
 
-    /** Runs the app for ms milliseconds: the main thread's work, the server's answers, new and closed screens. */
+    /**
+     * Runs the app for ms milliseconds, and on while a call to the server is open: the main thread's
+     * work, the server's answers, new and closed screens.
+     */
     void esperar(long ms) throws Exception {
         long fin = System.currentTimeMillis() + ms;
+        boolean seguir;
         do {
+            seguir = System.currentTimeMillis() < fin || llamando();
             if (avanzar()) {
                 fin = Math.max(fin, System.currentTimeMillis() + ms);
             }
-        } while (System.currentTimeMillis() < fin);
+        } while (seguir);
+    }
+
+    private static boolean llamando() throws ReflectiveOperationException {
+        if (LoginActivity.apiService == null) {
+            return false;
+        }
+        Field campo = LoginActivity.ApiService.class.getDeclaredField("retrofit");
+        campo.setAccessible(true);
+        Retrofit retrofit = (Retrofit) campo.get(LoginActivity.apiService);
+        return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0;
     }
 
     /** Runs the app until the condition holds, failing after ten seconds. */

@@ -36,6 +36,8 @@ public class InventarioDetalleActivityTest extends PruebaConServidor {
     @Test
     public void unCodigoConocidoMuestraSuProducto() throws Exception {
         abrir();
+        hacer("type txtProducto " + TUERCA, "type txtCantidad 1");
+        assertEquals("TUE-10 - Tuerca 10 mm", texto(R.id.lblProducto));
         hacer("type txtProducto " + TORNILLO, "enter txtProducto");
         assertEquals("TOR-10 - Tornillo 10 mm", texto(R.id.lblProducto));
         assertTrue(d.arriba().findViewById(R.id.txtCantidad).hasFocus());

@@ -36,7 +36,6 @@ public class ModificarInventarioActivityTest extends PruebaConServidor {
         assertEquals("Inventario: 2", lista(R.id.listViewResults).getItemAtPosition(1).toString());
         hacer("tap 1");
         assertEquals("2", texto(R.id.txtNumInventario));
-        d.esperar(300);
         hacer("click btnBuscarProducto");
         assertEquals("Buscar Productos Ya Inventariados", texto(R.id.textTitle));
         assertEquals(1, lista(R.id.listViewResults).getCount());
