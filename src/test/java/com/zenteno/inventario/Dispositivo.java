@@ -28,6 +28,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,7 +89,7 @@ public class Dispositivo {
 
     /** Opens the app as its launcher icon does. */
     Activity abrir() throws Exception {
-        Intent lanzador = Robolectric.setupActivity(Activity.class).getPackageManager()
+        Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.zenteno.inventario");
         pantallas.push(iniciar(lanzador));
         return arriba();
