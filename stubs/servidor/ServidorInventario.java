@@ -16,8 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -92,8 +92,7 @@ public class ServidorInventario {
         int codigo = 200;
         String cuerpo;
         try {
-            cuerpo = gson.toJson(responder(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(),
-                    exchange.getRequestHeaders(), exchange));
+            cuerpo = gson.toJson(responder(exchange));
         } catch (Rechazo e) {
             codigo = e.codigo;
             cuerpo = e.getMessage();
@@ -108,7 +107,9 @@ public class ServidorInventario {
         exchange.close();
     }
 
-    private Object responder(String ruta, Headers h, HttpExchange exchange) throws Rechazo {
+    private Object responder(HttpExchange exchange) throws Rechazo {
+        String ruta = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+        Headers h = exchange.getRequestHeaders();
         switch (ruta) {
             case "GET /Inventario":
                 return apertura(h.getFirst("numapertura"));
