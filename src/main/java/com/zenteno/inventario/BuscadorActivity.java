@@ -57,7 +57,8 @@ public class BuscadorActivity extends AppCompatActivity {
 
     private void filtrar(String texto) {
         resultados.clear();
-        for (Serializable fila : DataSource) {
+        // A caller whose list has not loaded, or failed to load, hands null: no rows then.
+        for (Serializable fila : DataSource != null ? DataSource : new ArrayList<Serializable>()) {
             if (fila.toString().toLowerCase().contains(texto.toLowerCase())) {
                 resultados.add(fila);
             }

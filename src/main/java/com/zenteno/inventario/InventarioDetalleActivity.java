@@ -88,7 +88,7 @@ public class InventarioDetalleActivity extends AppCompatActivity {
         // without extras throws here.
         Numapertura = myIntent.getExtras().getString("numapertura");
         // Both loads run at the same time. Each one disables the product field, and Limpiar
-        // re-enables it when a load succeeds.
+        // re-enables it when a load succeeds once the catalog is there.
         cargarDatosInventario();
         cargarProductosInventariados();
         api = LoginActivity.apiService.createService(InventarioService.class);
@@ -415,8 +415,12 @@ public class InventarioDetalleActivity extends AppCompatActivity {
                         for (ListaInventarioResponse item : response.body()) {
                             ProductosInventariados.add(item);
                         }
-                        Spinner.setVisibility(View.GONE);
-                        Limpiar();
+                        // While the catalog is still loading, its answer hides the spinner and
+                        // re-enables the field instead.
+                        if (ProductosInventario != null) {
+                            Spinner.setVisibility(View.GONE);
+                            Limpiar();
+                        }
                     } else {
                         // A null list is tolerated by BuscarProducto, so this load failing with a
                         // status code leaves the screen open.
@@ -510,7 +514,7 @@ public class InventarioDetalleActivity extends AppCompatActivity {
         //Si existe valor mayor a 0
         if (Automatico.isChecked() && x >= 0){
             InventarioDetalle detalle = ListaProductosCargados.get(x);
-            detalle.cantidad_cargada += 1;
+            detalle.cantidad_cargada = Cantidad == 0 ? 0 : detalle.cantidad_cargada + 1;
         }else {
             ProductoCargado.cantidad_cargada = Cantidad;
             ListaProductosCargados.add(ProductoCargado);
@@ -578,6 +582,7 @@ public class InventarioDetalleActivity extends AppCompatActivity {
         // whatever the server answers.
         btnGrabar.setEnabled(false);
 
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -586,11 +591,12 @@ public class InventarioDetalleActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     btnGrabar.setEnabled(true);
                 });
+                // The one task has run: the Timer's thread ends.
+                timer.cancel();
             }
         };
 
         // Programa la tarea para que se ejecute después de 5 segundos
-        Timer timer = new Timer();
         timer.schedule(task, 5000);
         api.ValidarPreinsercion(insercion, ID.toString()).enqueue(Function.callbackHandler(this, response -> {
             if (response.code() == 200) {

@@ -431,15 +431,26 @@ public class ModificarInventarioActivity extends AppCompatActivity {
                                 ProductosInventariadosEnAperturaEInventario.add(a);
                             }
 
-                            Spinner.setVisibility(View.GONE);
+                            // While the barcode map is still loading, its answer hides the
+                            // spinner and re-enables the product field instead.
+                            if (ProductosInventario != null)
+                            {
+                                Spinner.setVisibility(View.GONE);
 
-                            // Limpiar hides nothing itself, but it re-enables the product field
-                            // that was disabled at the start of the load.
-                            Limpiar();
+                                // Limpiar hides nothing itself, but it re-enables the product field
+                                // that was disabled at the start of the load.
+                                Limpiar();
+                            }
                         }
                         else
                         {
                             ProductosInventariadosEnAperturaEInventario = null;
+                            Function.showError(ModificarInventarioActivity.this, response);
+                            if (ProductosInventario != null)
+                            {
+                                Spinner.setVisibility(View.GONE);
+                                Limpiar();
+                            }
                         }
 
                     }
@@ -484,13 +495,17 @@ public class ModificarInventarioActivity extends AppCompatActivity {
                                 InventariosCargados.add(a);
                             }
 
-                            Spinner.setVisibility(View.GONE);
+                            // While the barcode map is still loading, its answer does this.
+                            if (ProductosInventario != null) {
+                                Spinner.setVisibility(View.GONE);
 
-                            Limpiar();
+                                Limpiar();
+                            }
 
 
                         } else {
                             InventariosCargados = null;
+                            Function.showError(ModificarInventarioActivity.this, response);
                         }
 
                     }
@@ -610,8 +625,9 @@ public class ModificarInventarioActivity extends AppCompatActivity {
 
     private void Limpiar()
     {
-        // Resets the edit state and clears the product entry. It runs after every completed load,
-        // add or delete, and re-enables and focuses the product field.
+        // Resets the edit state and clears the product entry. It runs after every completed load
+        // once the barcode map is there, and after every add or delete, and re-enables and focuses
+        // the product field.
         Modificando = false;
         ProductoCargado = null;
         txtCantidad.setText("");

@@ -161,21 +161,26 @@ public class Dispositivo {
         long fin = System.currentTimeMillis() + ms;
         boolean seguir;
         do {
-            seguir = System.currentTimeMillis() < fin || llamando();
+            seguir = System.currentTimeMillis() < fin || llamadas() > 0;
             if (avanzar()) {
                 fin = Math.max(fin, System.currentTimeMillis() + ms);
             }
         } while (seguir);
     }
 
-    private static boolean llamando() throws ReflectiveOperationException {
+    /** The calls to the server that are open; one that has closed has handed its answer to the main thread. */
+    static int llamadas() {
         if (LoginActivity.apiService == null) {
-            return false;
+            return 0;
         }
-        Field campo = LoginActivity.ApiService.class.getDeclaredField("retrofit");
-        campo.setAccessible(true);
-        Retrofit retrofit = (Retrofit) campo.get(LoginActivity.apiService);
-        return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0;
+        try {
+            Field campo = LoginActivity.ApiService.class.getDeclaredField("retrofit");
+            campo.setAccessible(true);
+            Retrofit retrofit = (Retrofit) campo.get(LoginActivity.apiService);
+            return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the app until the condition holds, failing after ten seconds. */

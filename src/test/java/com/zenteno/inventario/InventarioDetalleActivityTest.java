@@ -44,6 +44,15 @@ public class InventarioDetalleActivityTest extends PruebaConServidor {
     }
 
     @Test
+    public void loYaContadoNoHabilitaElCodigoAntesQueLlegueElCatalogo() throws Exception {
+        entrarConCatalogoRetenido("btnCarga", InventarioDetalleActivity.class);
+        assertFalse(d.arriba().findViewById(R.id.txtProducto).isEnabled());
+        soltarCatalogo();
+        hacer("type txtProducto " + TORNILLO, "enter txtProducto");
+        assertEquals("TOR-10 - Tornillo 10 mm", texto(R.id.lblProducto));
+    }
+
+    @Test
     public void unaAperturaDesconocidaMuestraElErrorYCierra() throws Exception {
         pulsar("9999", "btnCarga");
         d.hasta(() -> d.arriba() instanceof LoginActivity);

@@ -1,8 +1,10 @@
 package com.zenteno.inventario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -86,6 +88,38 @@ public class ModificarInventarioActivityTest extends PruebaConServidor {
         assertEquals(Map.of(2, 30.0, 1, 12.0), servidor.inventarios.get(2L).cantidades);
         hacer("dialog yes");
         assertTrue(d.arriba() instanceof LoginActivity);
+    }
+
+    @Test
+    public void lasOtrasCargasNoHabilitanElCodigoAntesQueLlegueElCatalogo() throws Exception {
+        guardar("[{\"numapertura\":\"1001\",\"codproducto\":3,\"cantidad\":0}]");
+        entrarConCatalogoRetenido("btnModificar", ModificarInventarioActivity.class);
+        assertFalse(d.arriba().findViewById(R.id.txtProducto).isEnabled());
+        d.vista("btnBuscarInventario").performClick();
+        d.hasta(() -> d.arriba() instanceof BuscadorActivity);
+        ListView inventarios = lista(R.id.listViewResults);
+        inventarios.performItemClick(inventarios.getAdapter().getView(0, null, inventarios), 0, 0);
+        hastaQueSoloFalteElCatalogo(ModificarInventarioActivity.class);
+        assertEquals("1", texto(R.id.txtNumInventario));
+        assertFalse(d.arriba().findViewById(R.id.txtProducto).isEnabled());
+        soltarCatalogo();
+        hacer("type txtProducto 7750001000011", "enter txtProducto");
+        assertEquals("TOR-10 - Tornillo 10 mm", texto(R.id.lblProducto));
+    }
+
+    @Test
+    public void siLosProductosDelInventarioNoCarganSeMuestraElErrorYSeSigue() throws Exception {
+        abrir();
+        synchronized (servidor) {
+            servidor.inventarios.remove(1L);
+        }
+        hacer("click btnBuscarInventario", "tap 0");
+        assertEquals("Error 400: El inventario 1 no existe", toast());
+        assertEquals(View.GONE, d.arriba().findViewById(R.id.progressBar1).getVisibility());
+        hacer("click btnBuscarProducto");
+        assertEquals(0, lista(R.id.listViewResults).getCount());
+        hacer("back", "type txtProducto 7750001000011", "enter txtProducto");
+        assertEquals("TOR-10 - Tornillo 10 mm", texto(R.id.lblProducto));
     }
 
     @Test

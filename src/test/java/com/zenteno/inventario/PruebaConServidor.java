@@ -1,7 +1,12 @@
 package com.zenteno.inventario;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,11 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import servidor.ServidorInventario;
 
@@ -23,6 +32,8 @@ public abstract class PruebaConServidor {
     ServidorInventario servidor;
     int puerto;
     final Dispositivo d = new Dispositivo();
+    private HttpServer intermediario;
+    private final CountDownLatch catalogo = new CountDownLatch(1);
 
     @Before
     public void iniciar() throws Exception {
@@ -33,6 +44,10 @@ public abstract class PruebaConServidor {
 
     @After
     public void detener() {
+        catalogo.countDown();
+        if (intermediario != null) {
+            intermediario.stop(0);
+        }
         servidor.detener();
     }
 
@@ -48,6 +63,52 @@ public abstract class PruebaConServidor {
         d.hasta(() -> pantalla.isInstance(d.arriba()) && d.arriba().findViewById(R.id.txtProducto).isEnabled());
         d.esperar(300);
         return pantalla.cast(d.arriba());
+    }
+
+    /**
+     * Like entrar, through a port that forwards the screens' loads to the stand-in but holds the
+     * opening's catalogue back until soltarCatalogo; returns once the other load has answered.
+     */
+    <T extends Activity> T entrarConCatalogoRetenido(String boton, Class<T> pantalla) throws Exception {
+        intermediario = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        intermediario.setExecutor(Executors.newCachedThreadPool());
+        intermediario.createContext("/", ex -> {
+            try {
+                if (ex.getRequestURI().getPath().equals("/Inventario")) {
+                    catalogo.await();
+                }
+                HttpRequest.Builder pedido = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + puerto + ex.getRequestURI()));
+                for (String cabecera : new String[]{"numapertura", "numinventario"}) {
+                    if (ex.getRequestHeaders().containsKey(cabecera)) {
+                        pedido.header(cabecera, ex.getRequestHeaders().getFirst(cabecera));
+                    }
+                }
+                HttpResponse<byte[]> respuesta = HttpClient.newHttpClient().send(pedido.build(), HttpResponse.BodyHandlers.ofByteArray());
+                ex.sendResponseHeaders(respuesta.statusCode(), respuesta.body().length);
+                ex.getResponseBody().write(respuesta.body());
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                ex.close();
+            }
+        });
+        intermediario.start();
+        hacer("type txtIP 127.0.0.1:" + intermediario.getAddress().getPort(), "type txtSucursal 3",
+                "type txtComprobante 7", "type txtApertura 1001");
+        d.vista(boton).performClick();
+        hastaQueSoloFalteElCatalogo(pantalla);
+        return pantalla.cast(d.arriba());
+    }
+
+    /** Runs the app until pantalla shows and only the held catalogue is still loading. */
+    void hastaQueSoloFalteElCatalogo(Class<? extends Activity> pantalla) throws Exception {
+        d.hasta(() -> pantalla.isInstance(d.arriba()) && Dispositivo.llamadas() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void soltarCatalogo() throws Exception {
+        catalogo.countDown();
+        d.esperar(300);
     }
 
     void hacer(String... lineas) throws Exception {
