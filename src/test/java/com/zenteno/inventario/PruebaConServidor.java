@@ -53,8 +53,14 @@ public abstract class PruebaConServidor {
 
     /** Fills the launcher's fields and presses boton. */
     void pulsar(String numapertura, String boton) throws Exception {
-        hacer("type txtIP 127.0.0.1:" + puerto, "type txtSucursal 3", "type txtComprobante 7",
-                "type txtApertura " + numapertura, "click " + boton);
+        rellenar(puerto, numapertura);
+        hacer("click " + boton);
+    }
+
+    /** Fills the launcher's fields, with the server on puertoServidor of this machine. */
+    private void rellenar(int puertoServidor, String numapertura) throws Exception {
+        hacer("type txtIP 127.0.0.1:" + puertoServidor, "type txtSucursal 3", "type txtComprobante 7",
+                "type txtApertura " + numapertura);
     }
 
     /** Fills the launcher's fields and presses boton; returns the screen it opens, once it has loaded. */
@@ -72,6 +78,7 @@ public abstract class PruebaConServidor {
     <T extends Activity> T entrarConCatalogoRetenido(String boton, Class<T> pantalla) throws Exception {
         intermediario = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         intermediario.setExecutor(Executors.newCachedThreadPool());
+        HttpClient cliente = HttpClient.newHttpClient();
         intermediario.createContext("/", ex -> {
             try {
                 if (ex.getRequestURI().getPath().equals("/Inventario")) {
@@ -83,7 +90,7 @@ public abstract class PruebaConServidor {
                         pedido.header(cabecera, ex.getRequestHeaders().getFirst(cabecera));
                     }
                 }
-                HttpResponse<byte[]> respuesta = HttpClient.newHttpClient().send(pedido.build(), HttpResponse.BodyHandlers.ofByteArray());
+                HttpResponse<byte[]> respuesta = cliente.send(pedido.build(), HttpResponse.BodyHandlers.ofByteArray());
                 ex.sendResponseHeaders(respuesta.statusCode(), respuesta.body().length);
                 ex.getResponseBody().write(respuesta.body());
             } catch (InterruptedException e) {
@@ -93,8 +100,7 @@ public abstract class PruebaConServidor {
             }
         });
         intermediario.start();
-        hacer("type txtIP 127.0.0.1:" + intermediario.getAddress().getPort(), "type txtSucursal 3",
-                "type txtComprobante 7", "type txtApertura 1001");
+        rellenar(intermediario.getAddress().getPort(), "1001");
         d.vista(boton).performClick();
         hastaQueSoloFalteElCatalogo(pantalla);
         return pantalla.cast(d.arriba());
