@@ -77,14 +77,14 @@ public class ModificarInventarioActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         }
 
-        txtCantidad = (TextView) findViewById(R.id.txtCantidad);
+        txtCantidad = findViewById(R.id.txtCantidad);
         ListaProductosCargados = new ArrayList<>();
-        txtProducto = (EditText) findViewById(R.id.txtProducto);
-        btnGrabar= (Button) findViewById(R.id.btnGrabar);
-        lblProducto= (TextView) findViewById(R.id.lblProducto);
-        btnBuscarProducto = (Button) findViewById(R.id.btnBuscarProducto);
-        Spinner = (ProgressBar) findViewById(R.id.progressBar1);
-        Detalle = (ListView) findViewById(R.id.detalle);
+        txtProducto = findViewById(R.id.txtProducto);
+        btnGrabar= findViewById(R.id.btnGrabar);
+        lblProducto= findViewById(R.id.lblProducto);
+        btnBuscarProducto = findViewById(R.id.btnBuscarProducto);
+        Spinner = findViewById(R.id.progressBar1);
+        Detalle = findViewById(R.id.detalle);
 
         Intent myIntent = getIntent();
 
@@ -98,9 +98,9 @@ public class ModificarInventarioActivity extends AppCompatActivity {
 
         api =  LoginActivity.apiService.createService(InventarioService.class);
 
-        btnAgregar= (Button) findViewById(R.id.btnAddProduct);
-        txtNumInventario = (TextView) findViewById(R.id.txtNumInventario);
-        btnBuscarInventario = (Button) findViewById(R.id.btnBuscarInventario);
+        btnAgregar= findViewById(R.id.btnAddProduct);
+        txtNumInventario = findViewById(R.id.txtNumInventario);
+        btnBuscarInventario = findViewById(R.id.btnBuscarInventario);
 
         btnGrabar.setOnClickListener(view->{
             empezar_validaciones_para_grabar();
