@@ -602,11 +602,11 @@ public class ModificarInventarioActivity extends AppCompatActivity {
             String numapertura = getNumapertura(ProductosInventario);
             InventarioService api =  LoginActivity.apiService.createService(InventarioService.class);
             // ProductoCargado must be non-null here.
-            Call<?> call = api.ConsultaInventario(numapertura, ProductoCargado.codigobarra);
+            Call<List<ListaInventarioResponse>> call = api.ConsultaInventario(numapertura, ProductoCargado.codigobarra);
             Toast.makeText(this, "Verificando producto...", Toast.LENGTH_SHORT).show();
             call.enqueue(Function.callbackHandler(this, response -> {
                 if (response.code() == 200) {
-                    List<ListaInventarioResponse> DatosInventario = (List<ListaInventarioResponse>) response.body();
+                    List<ListaInventarioResponse> DatosInventario = response.body();
                     // Each returned row is appended as a new line, with stockactual as its loaded
                     // quantity. Existing lines are not checked for the same product.
                     for (ListaInventarioResponse lin : DatosInventario) {
