@@ -206,7 +206,6 @@ public class InventarioDetalleActivity extends AppCompatActivity {
             txtCantidad.requestFocus();
             return;
         }
-        double cantidadigresada = Double.parseDouble(cantidad);
         String producto = txtProducto.getText().toString();
         if (producto.trim().equals("")){
             Toast.makeText(getApplicationContext(), "Debe ingresar producto...", Toast.LENGTH_SHORT).show();
