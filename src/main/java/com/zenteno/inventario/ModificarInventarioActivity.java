@@ -430,27 +430,22 @@ public class ModificarInventarioActivity extends AppCompatActivity {
                             for (ProductosInventarioAperturaResponse a: response.body()) {
                                 ProductosInventariadosEnAperturaEInventario.add(a);
                             }
-
-                            // While the barcode map is still loading, its answer hides the
-                            // spinner and re-enables the product field instead.
-                            if (ProductosInventario != null)
-                            {
-                                Spinner.setVisibility(View.GONE);
-
-                                // Limpiar hides nothing itself, but it re-enables the product field
-                                // that was disabled at the start of the load.
-                                Limpiar();
-                            }
                         }
                         else
                         {
                             ProductosInventariadosEnAperturaEInventario = null;
                             Function.showError(ModificarInventarioActivity.this, response);
-                            if (ProductosInventario != null)
-                            {
-                                Spinner.setVisibility(View.GONE);
-                                Limpiar();
-                            }
+                        }
+
+                        // Either way, unless the barcode map is still loading: then its answer
+                        // hides the spinner and re-enables the product field instead.
+                        if (ProductosInventario != null)
+                        {
+                            Spinner.setVisibility(View.GONE);
+
+                            // Limpiar hides nothing itself, but it re-enables the product field
+                            // that was disabled at the start of the load.
+                            Limpiar();
                         }
 
                     }
